@@ -57,6 +57,13 @@ public class GlobalObject extends Application
 	public static ImageLoader imageLoader = null;
 	public static YumeInterface yumeInst = null;
 	
+	@Override
+	public void onCreate()
+	{
+		super.onCreate();
+		init(this);
+	}
+	
 	public static void init(Context appInst)
 	{
 		Utilities.logDebug("GlobalObject: init(): called appinst: "  + appCtx);

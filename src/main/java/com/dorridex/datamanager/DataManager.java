@@ -1,0 +1,5 @@
+package com.dorridex.datamanager;
+
+public class DataManager
+{
+}
