@@ -35,7 +35,6 @@ public class NotificationService extends IntentService
 				.setSmallIcon(android.R.drawable.stat_notify_more)
 				.setContentTitle(GlobalObject.appTitle)
 				.setContentText(msg)
-				.setAutoCancel(true)
 				.build();
 		((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(1, notification);
 	}
