@@ -35,22 +35,22 @@ public class GlobalObject extends Application
 
 	public static String siteId = "35";
 	public static String auth_token = "YOUR_AUTH_TOKEN";
-	public static String MAIN_URL = "http://rapi.mediaportal.example/index.php?appId=4&siteId="+siteId+"&auth-token="+auth_token+"&version=sv3.0&deviceId=";
+	public static String MAIN_URL = "https://rapi.mediaportal.example/index.php?appId=4&siteId="+siteId+"&auth-token="+auth_token+"&version=sv3.0&deviceId=";
 	public static String LOG_URL = "http://rapi.mediaportal.example/applogger.php?apptype=android-"+appName+"&appid=";
-	public static String SEARCH_CAT_URL = "http://rapi.mediaportal.example/category.php?appId=4&siteId="+siteId+"&auth-token="+auth_token+"&version=v2.0&deviceId=";
+	public static String SEARCH_CAT_URL = "https://rapi.mediaportal.example/category.php?appId=4&siteId="+siteId+"&auth-token="+auth_token+"&version=v2.0&deviceId=";
 	public static String SUGGESTION_URL = "http://rapi.mediaportal.example/getSuggestions.php?searchType=suggestion&appId=4&siteId="+siteId+"&auth-token="+auth_token+"&max-results=20&keys=";
 	public static String SEARCH_URL = "http://rapi.mediaportal.example/recipes.php?searchType=search&appId=4&siteId="+siteId+"&auth-token="+auth_token+"&start-index=0&max-results=50&keys=";
 	public static String VIDEO_INFO_URL = "http://rapi.mediaportal.example/recipeInfo.php?searchType=nid&appId=4&version=v5.0&siteId="+siteId+"&auth-token="+auth_token+"&nid=";
-	public static String REGISTER_URL = "http://rapi.mediaportal.example/register.php?appId=4&siteId="+siteId+"&auth-token="+auth_token+"&deviceId=";
-	public static String LOGIN_URL = "http://rapi.mediaportal.example/login.php?appId=4&siteId="+siteId+"&auth-token="+auth_token+"&deviceId=";
-	public static String LOGOUT_URL = "http://rapi.mediaportal.example/logout.php?appId=4&siteId="+siteId+"&auth-token="+auth_token+"&deviceId=";
-	public static String FAVORITE_LIST_URL = "http://rapi.mediaportal.example/getFavorites.php?appId=4&siteId="+siteId+"&version=v3.0&auth-token="+auth_token+"&deviceId=";
-	public static String MARK_FAV_URL = "http://rapi.mediaportal.example/addFavorite.php?appId=4&siteId="+siteId+"&auth-token="+auth_token+"&videoId=";
-	public static String RMV_FAV_URL = "http://rapi.mediaportal.example/removeFavorite.php?appId=4&siteId="+siteId+"&auth-token="+auth_token+"&videoId=";
+	public static String REGISTER_URL = "https://rapi.mediaportal.example/register.php?appId=4&siteId="+siteId+"&auth-token="+auth_token+"&deviceId=";
+	public static String LOGIN_URL = "https://rapi.mediaportal.example/login.php?appId=4&siteId="+siteId+"&auth-token="+auth_token+"&deviceId=";
+	public static String LOGOUT_URL = "https://rapi.mediaportal.example/logout.php?appId=4&siteId="+siteId+"&auth-token="+auth_token+"&deviceId=";
+	public static String FAVORITE_LIST_URL = "https://rapi.mediaportal.example/getFavorites.php?appId=4&siteId="+siteId+"&version=v3.0&auth-token="+auth_token+"&deviceId=";
+	public static String MARK_FAV_URL = "https://rapi.mediaportal.example/addFavorite.php?appId=4&siteId="+siteId+"&auth-token="+auth_token+"&videoId=";
+	public static String RMV_FAV_URL = "https://rapi.mediaportal.example/removeFavorite.php?appId=4&siteId="+siteId+"&auth-token="+auth_token+"&videoId=";
 	
-	public static String NOTIFICATION_URL = "http://rapi.mediaportal.example/notification.php?appId=4&siteId="+siteId+"&auth-token="+auth_token+"&deviceId=";
+	public static String NOTIFICATION_URL = "https://rapi.mediaportal.example/notification.php?appId=4&siteId="+siteId+"&auth-token="+auth_token+"&deviceId=";
 	
-	public static String LOGIN_STATUS_URL = "http://rapi.mediaportal.example/getLoginStatus.php?appId=4&siteId="+siteId+"&auth-token="+auth_token+"&deviceId=";
+	public static String LOGIN_STATUS_URL = "https://rapi.mediaportal.example/getLoginStatus.php?appId=4&siteId="+siteId+"&auth-token="+auth_token+"&deviceId=";
 	
 	public static DataManager dataManagerObj = new DataManager();
 	public static Utilities utils = null;

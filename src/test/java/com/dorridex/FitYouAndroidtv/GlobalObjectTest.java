@@ -44,6 +44,7 @@ public class GlobalObjectTest
 		assertEquals("http://rapi.mediaportal.example/applogger.php?apptype=android-"
 				+ Build.MANUFACTURER.replace(" ", "%20") + "tv-fityou&appid=", GlobalObject.LOG_URL);
 		assertTrue(GlobalObject.MAIN_URL.endsWith("sv3.0&deviceId=" + GlobalObject.deviceId));
+		assertTrue(GlobalObject.MAIN_URL.startsWith("https://"));
 		assertTrue(GlobalObject.imageLoader.isInited());
 		assertNotNull(GlobalObject.yumeInst);
 		assertEquals(24 * AlarmManager.INTERVAL_HOUR, shadowOf(alarms).peekNextScheduledAlarm().getIntervalMs());
