@@ -73,7 +73,7 @@ public class GlobalObject extends Application
 			appCtx = appInst;
 			utils = new Utilities();
 			deviceId = Utilities.getDeviceId(appCtx);
-			platformMnf = Utilities.getMaufacturerString(appCtx);
+			platformMnf = Utilities.getManufacturerString(appCtx);
 			imageLoader = Utilities.initImageLoader(appCtx);
 			yumeInst = utils.initYumeInst(appCtx);
 			deviceType = 2;

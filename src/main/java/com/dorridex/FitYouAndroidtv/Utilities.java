@@ -24,7 +24,7 @@ public class Utilities
 		return Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
-	public static String getMaufacturerString(Context ctx)
+	public static String getManufacturerString(Context ctx)
 	{
 		return Build.MANUFACTURER;
 	}
